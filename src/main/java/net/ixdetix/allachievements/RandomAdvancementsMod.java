@@ -137,9 +137,11 @@ public class RandomAdvancementsMod implements ModInitializer {
                         .then(class_2170.method_9247("color").then(class_2170.method_9247("timer").then(class_2170.method_9244("startHex", StringArgumentType.word()).then(class_2170.method_9244("endHex", StringArgumentType.word()).executes(ctx -> {
                             server = ctx.getSource().method_9211();
                             try {
+                                int start = parseHexColor(StringArgumentType.getString(ctx, "startHex"));
+                                int end = parseHexColor(StringArgumentType.getString(ctx, "endHex"));
                                 AllAchievementsState state = init(false);
-                                state.timerStartColor = parseHexColor(StringArgumentType.getString(ctx, "startHex"));
-                                state.timerEndColor = parseHexColor(StringArgumentType.getString(ctx, "endHex"));
+                                state.timerStartColor = start;
+                                state.timerEndColor = end;
                                 state.method_80();
                                 updateHud();
                                 return 1;

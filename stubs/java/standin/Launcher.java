@@ -8,7 +8,6 @@ import com.google.gson.JsonParser;
 
 import java.io.BufferedReader;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
@@ -22,7 +21,7 @@ import org.spongepowered.asm.mixin.MixinEnvironment;
 import org.spongepowered.asm.mixin.Mixins;
 
 public final class Launcher {
-    /** Classes of the game, Fabric, Brigadier, the codec and the mod: loaded through Mixin's transformer. */
+    /** The game, Fabric, Brigadier, the codec and the mod: loaded through Mixin's transformer. */
     private static final String WOVEN = "(net\\.minecraft|net\\.fabricmc\\.api|net\\.fabricmc\\.fabric|com\\.mojang|net\\.ixdetix)\\..*";
     private static JsonObject mod;
 
@@ -41,9 +40,7 @@ public final class Launcher {
     @SuppressWarnings("unchecked")
     public static synchronized Function<String, String> start(Path world, Path advancements) throws Exception {
         if (mod == null) {
-            try (InputStream in = Launcher.class.getResourceAsStream("/fabric.mod.json")) {
-                mod = new JsonParser().parse(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-            }
+            mod = new JsonParser().parse(new InputStreamReader(Launcher.class.getResourceAsStream("/fabric.mod.json"), StandardCharsets.UTF_8)).getAsJsonObject();
             MixinBootstrap.init();
             for (JsonElement config : mod.getAsJsonArray("mixins")) Mixins.addConfiguration(config.getAsString());
             Method gotoPhase = MixinEnvironment.class.getDeclaredMethod("gotoPhase", MixinEnvironment.Phase.class);

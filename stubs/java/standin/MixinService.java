@@ -1,5 +1,5 @@
-// Stand-in for the Fabric loader's Mixin service: hands Mixin the class bytes and resources of the
-// classpath, keeps Mixin's global properties and takes the transformer that Mixin offers.
+// Stand-in for the Fabric loader's Mixin service: hands Mixin the classpath's class bytes and resources,
+// keeps its global properties and takes the transformer it offers.
 package standin;
 
 import java.io.IOException;
@@ -104,9 +104,8 @@ public class MixinService extends MixinServiceAbstract implements IClassBytecode
         return new Key(name);
     }
 
-    @SuppressWarnings("unchecked")
     public <T> T getProperty(IPropertyKey key) {
-        return (T) PROPERTIES.get(key);
+        return getProperty(key, null);
     }
 
     public void setProperty(IPropertyKey key, Object value) {

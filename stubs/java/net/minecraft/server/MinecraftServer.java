@@ -1,5 +1,5 @@
-// Stand-in for the game's dedicated server, not rebuilt: it starts the mod's entrypoints, loads the
-// overworld, registers the commands and runs the console lines of the host (see standin.Launcher).
+// Stand-in for the game's dedicated server, not rebuilt: starts the entrypoints, loads the overworld,
+// registers the commands and runs the host's console lines (see standin.Launcher).
 package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -70,27 +70,23 @@ public class MinecraftServer implements Function<String, String> {
     @Override
     public String apply(String line) {
         output.setLength(0);
-        String command = line.trim().replaceFirst("^/", "");
-        String[] words = command.split("\\s+");
+        String[] words = line.trim().replaceFirst("^/", "").split("\\s+", 2);
+        String[] args = words.length > 1 ? words[1].split("\\s+") : new String[0];
         try {
             switch (words[0]) {
                 case "join" -> {
-                    players.method_14571().add(new class_3222(words[1]));
+                    players.method_14571().add(new class_3222(args[0]));
                     ServerPlayConnectionEvents.JOIN.listeners.forEach(listener -> listener.onPlayReady(null, null, this));
                 }
                 case "tick" -> {
-                    for (long i = Long.parseLong(words[1]); i > 0; i--) ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.onEndTick(this));
+                    for (long i = Long.parseLong(args[0]); i > 0; i--) ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.onEndTick(this));
                 }
-                case "look" -> look(player(words[1]));
-                case "advancement" -> grant(player(words[2]), words);
+                case "look" -> look(player(args[0]));
+                case "advancement" -> grant(player(args[1]), args);
                 case "stop" -> overworld.method_17983().save();
                 default -> {
-                    if (words[0].endsWith(":")) {
-                        String typed = command.substring(words[0].length()).trim().replaceFirst("^/", "");
-                        dispatcher.execute(typed, new class_2168(this, 0, output));
-                    } else {
-                        dispatcher.execute(command, new class_2168(this, 4, output));
-                    }
+                    boolean player = words[0].endsWith(":");
+                    dispatcher.execute(player ? words[1].replaceFirst("^/", "") : String.join(" ", words), new class_2168(this, player ? 0 : 4, output));
                 }
             }
         } catch (Exception exception) {
@@ -100,17 +96,16 @@ public class MinecraftServer implements Function<String, String> {
     }
 
     private class_3222 player(String name) {
-        String wanted = name.replaceFirst(":$", "");
-        return players.method_14571().stream().filter(player -> player.name.equals(wanted)).findFirst()
-                .orElseThrow(() -> new IllegalArgumentException("No player was found: " + wanted));
+        return players.method_14571().stream().filter(player -> player.name.equals(name)).findFirst()
+                .orElseThrow(() -> new IllegalArgumentException("No player was found: " + name));
     }
 
-    /** advancement grant <name> only <id> [<criterion>] */
-    private void grant(class_3222 player, String[] words) {
-        class_2960 id = class_2960.method_12829(words[4]);
+    /** grant <name> only <id> [<criterion>] */
+    private void grant(class_3222 player, String[] args) {
+        class_2960 id = class_2960.method_12829(args[3]);
         class_8779 entry = id == null ? null : advancements.method_12896(id);
-        if (!words[1].equals("grant") || !words[3].equals("only") || entry == null) throw new IllegalArgumentException("Unknown advancement: " + words[4]);
-        List<String> criteria = words.length > 5 ? List.of(words[5]) : List.copyOf(entry.comp_1920().comp_1915().keySet());
+        if (!args[0].equals("grant") || !args[2].equals("only") || entry == null) throw new IllegalArgumentException("Unknown advancement: " + args[3]);
+        List<String> criteria = args.length > 4 ? List.of(args[4]) : List.copyOf(entry.comp_1920().comp_1915().keySet());
         long granted = criteria.stream().filter(criterion -> player.method_14236().method_12878(entry, criterion)).count();
         output.append("Granted ").append(granted).append(" criteria of ").append(id).append(" to ").append(player.name).append('\n');
     }

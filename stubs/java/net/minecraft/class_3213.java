@@ -20,4 +20,9 @@ public class class_3213 extends class_1259 {
         players.add(player);
         player.bossBars.add(this);
     }
+
+    public void method_14089(class_3222 player) {
+        players.remove(player);
+        player.bossBars.remove(this);
+    }
 }

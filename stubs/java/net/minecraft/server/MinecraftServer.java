@@ -78,6 +78,7 @@ public class MinecraftServer implements Function<String, String> {
                     players.method_14571().add(new class_3222(args[0]));
                     ServerPlayConnectionEvents.JOIN.listeners.forEach(listener -> listener.onPlayReady(null, null, this));
                 }
+                case "leave" -> players.method_14571().remove(player(args[0]));
                 case "tick" -> {
                     for (long i = Long.parseLong(args[0]); i > 0; i--) ServerTickEvents.END_SERVER_TICK.listeners.forEach(listener -> listener.onEndTick(this));
                 }
@@ -112,7 +113,7 @@ public class MinecraftServer implements Function<String, String> {
 
     private void look(class_3222 player) {
         for (class_3213 bar : player.bossBars) {
-            output.append("boss bar: ").append(bar.name.getString()).append(" | ").append(bar.color).append(" | ").append(Math.round(bar.percent * 100)).append("%\n");
+            output.append("boss bar: ").append(bar.name.getString()).append(" | ").append(bar.color).append(" | ").append(Math.round(bar.percent * 100)).append("% | shown to ").append(bar.method_14092().size()).append('\n');
         }
         if (player.actionBar != null) {
             output.append("action bar: ").append(player.actionBar.getString()).append(" |").append(player.actionBar.colors(null)).append('\n');

@@ -265,7 +265,8 @@ public class RandomAdvancementsMod implements ModInitializer {
         // so a /ra bossbar change shows at once.
         if (bar == null) bar = new class_3213(class_2561.method_43470("Random Advancement"), bossBarColor(state.bossBarColor), class_1259.class_1261.field_5795);
         bar.method_5416(bossBarColor(state.bossBarColor));
-        // Players are added when missing but never removed here.
+        // Players are added when missing and removed once they are no longer online.
+        for (class_3222 player : new ArrayList<>(bar.method_14092())) if (!server.method_3760().method_14571().contains(player)) bar.method_14089(player);
         for (class_3222 player : server.method_3760().method_14571()) if (!bar.method_14092().contains(player)) bar.method_14088(player);
 
         if (state.index >= state.order.size()) {

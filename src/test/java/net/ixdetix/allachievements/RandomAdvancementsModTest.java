@@ -35,7 +35,10 @@ class RandomAdvancementsModTest {
     @Test
     void joinStartsARunOfTheVisibleVanillaAdvancements() throws Exception {
         start(null);
-        expect("look Alex", "boss bar: 1/2 - ", " | green | 0%", "action bar: 0s |");
+        expect("look Alex", "boss bar: 1/2 - ", " | green | 0% | shown to 1", "action bar: 0s |");
+        console.apply("leave Alex");
+        console.apply("join Alex");
+        expect("look Alex", "shown to 1\n");
     }
 
     @Test

@@ -335,7 +335,7 @@ public class RandomAdvancementsMod implements ModInitializer {
         class_5250 out = class_2561.method_43473();
         for (int i = 0; i < text.length(); i++) {
             // A single character uses the start color, which also avoids dividing by zero.
-            float t = text.length() <= 1 ? 0.0F : (float) i / (float) (text.length() - 1);
+            float t = text.length() <= 1 ? 0.0F : (float) i / (text.length() - 1);
             int r = (int) ((((start >> 16) & 255) * (1.0F - t)) + (((end >> 16) & 255) * t));
             int g = (int) ((((start >> 8) & 255) * (1.0F - t)) + (((end >> 8) & 255) * t));
             int b = (int) (((start & 255) * (1.0F - t)) + ((end & 255) * t));

@@ -4,7 +4,6 @@ package net.minecraft.server;
 
 import com.mojang.brigadier.CommandDispatcher;
 
-import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
